@@ -1,0 +1,6 @@
+// Stand-in for the game client's config marker (the client is not available).
+package net.runelite.client.config;
+
+public interface Config
+{
+}

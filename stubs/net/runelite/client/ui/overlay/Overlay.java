@@ -1,0 +1,18 @@
+// Stand-in for the game client's overlays (the client is not available).
+package net.runelite.client.ui.overlay;
+
+import java.awt.Dimension;
+import java.awt.Graphics2D;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public abstract class Overlay
+{
+	private OverlayLayer layer;
+	private OverlayPosition position;
+
+	public abstract Dimension render(Graphics2D graphics);
+}
