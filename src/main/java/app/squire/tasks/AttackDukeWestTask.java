@@ -201,7 +201,7 @@ public class AttackDukeWestTask extends Task
 		if (AttackDukeWestTask.isNonZero(TileHelper.getAreaFromTwoOffset(tileObject).contains(player) ? 1 : 0) && !AttackDukeWestTask.isZero(TileHelper.isObjectFarEast(tileObject) ? 1 : 0))
 		{
 			int tickCount = Static.getClient().getTickCount();
-			duke.setFlag(ints[0] != 0);
+			duke.setSpawnPending(ints[0] != 0);
 			if (tickCount - stats.getGraphicTick() > ints[1] && AttackDukeWestTask.isNotEqual(tickCount - stats.getLastAnimationTick(), ints[2]))
 			{
 				Actor interacting = Players.getLocal().getInteracting();

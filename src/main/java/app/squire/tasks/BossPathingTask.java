@@ -28,7 +28,7 @@ import net.unethicalite.api.widgets.Dialog;
 import net.unethicalite.client.Static;
 
 @TaskDesc(name = "Pathing to Boss", priority = 2147483547, blocking = true)
-public class BossPathingTask extends BaseTask {
+public class BossPathingTask extends DukeBankTask {
    // Shared table of coordinates, ids and indices used throughout this task
    private static int[] intConstants;
    private static final int varbitId;

@@ -34,7 +34,7 @@ public class WithdrawItemsTask extends DukeBankTask {
     }
 
     @Override
-    public boolean performBanking() {
+    public boolean execute() {
         if (isZero(isAtBank() ? 1 : 0)) {
             return ints[0] != 0;
         }
@@ -48,12 +48,12 @@ public class WithdrawItemsTask extends DukeBankTask {
 
         if (isZero(bankLoadout.needsToBank() ? 1 : 0)) {
             Log.info(strings[ints[1]]);
-            plugin.setSpecialAttackActive(ints[0] != 0);
+            squireDukeSucellusPlugin.setSpecialAttackActive(ints[0] != 0);
             return ints[0] != 0;
         }
 
         if (isZero(Bank.isOpen() ? 1 : 0)) {
-            TileObject target = TileObjects.getNearest(Locations.bank().getLocation(), object -> {
+            TileObject target = TileObjects.getNearest(squireDukeSucellusConfig.bank().getLocation(), object -> {
                 String[] actions = new String[ints[1]];
                 actions[ints[0]] = strings[ints[6]];
                 int i;
@@ -70,7 +70,7 @@ public class WithdrawItemsTask extends DukeBankTask {
             });
 
             if (isNull(target)) {
-                Movement.walkTo(Locations.bank().getLocation());
+                Movement.walkTo(squireDukeSucellusConfig.bank().getLocation());
                 "".length();
                 return ints[1] != 0;
             }

@@ -41,6 +41,7 @@ import app.squire.tasks.AwaitSpawnTask;
 import app.squire.tasks.ExitMuscaArea;
 import app.squire.tasks.WalkToMuscaMushroom;
 import app.squire.tasks.CollectSaltTask;
+import app.squire.tasks.DepositSaltTask;
 import app.squire.tasks.FinishFightTask;
 import app.squire.tasks.HazardTracker;
 import app.squire.tasks.TimedGraphic;
@@ -108,6 +109,7 @@ public class SquireDukeSucellus extends SquirePlugin
 				CollectArderMushroomTask.class,
 				ExitArderArea.class,
 				CollectSaltTask.class,
+				DepositSaltTask.class,
 				FinishFightTask.class
 		};
 	}
@@ -236,6 +238,14 @@ public class SquireDukeSucellus extends SquirePlugin
 	@Getter
 	@Setter
 	boolean fightStarted;
+
+	@Getter
+	@Setter
+	boolean killComplete;
+
+	@Getter
+	@Setter
+	boolean needsRestock;
 
 	@Getter
 	@Setter
