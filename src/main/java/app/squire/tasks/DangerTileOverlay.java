@@ -31,6 +31,7 @@ public class DangerTileOverlay extends Overlay {
 
     @Override
     public Dimension render(Graphics2D graphics2D) {
+        renderPoints(plugin.getBlockedTiles(), graphics2D, Color.RED);
         return null;
     }
 

@@ -1,6 +1,7 @@
 package app.squire.tasks;
 
 import static app.squire.tasks.PluginHarness.ARENA;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -9,10 +10,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import gg.normetro.api.combat.CombatOptions;
 import gg.normetro.duke.overlay.SquireDukeSucellusInfoBox;
 
-import java.awt.Dimension;
+import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.util.List;
+import java.util.function.Supplier;
 
 import net.runelite.api.Item;
 import net.runelite.api.NPC;
@@ -21,13 +23,18 @@ import net.runelite.api.Projectile;
 import net.runelite.api.TileItem;
 import net.runelite.api.TileObject;
 import net.runelite.api.coords.WorldPoint;
+import net.runelite.api.events.NpcDespawned;
+import net.runelite.api.events.NpcSpawned;
 import net.runelite.api.events.ProjectileSpawned;
+import net.runelite.client.ui.overlay.Overlay;
 import net.unethicalite.api.account.AccountType;
 
 import org.junit.jupiter.api.Test;
 
 class FightTasksTest
 {
+	private static final int RED = Color.RED.getRGB();
+
 	@Test
 	void runIsTurnedOnOnceThereIsEnergyForIt() throws Exception
 	{
@@ -205,16 +212,39 @@ class FightTasksTest
 	}
 
 	@Test
-	void theInfoBoxDrawsTheKillCounterUnlessHidden() throws Exception
+	void theInfoBoxDrawsTheKillCounter() throws Exception
 	{
 		PluginHarness duke = new PluginHarness();
 		SquireDukeSucellusInfoBox infoBox = (SquireDukeSucellusInfoBox) duke.host.getOverlayManager().getOverlays().get(0);
-		Graphics2D graphics = new BufferedImage(200, 50, BufferedImage.TYPE_INT_ARGB).createGraphics();
 		duke.plugin.setCounter(3);
-		assertNull(infoBox.render(graphics));
-		duke.plugin.setHideOverlay(false);
-		Dimension drawn = infoBox.render(graphics);
-		assertEquals(graphics.getFontMetrics().stringWidth("Kills: 3"), drawn.width);
+		BufferedImage drawn = new BufferedImage(200, 50, BufferedImage.TYPE_INT_ARGB);
+		infoBox.render(drawn.createGraphics());
+		BufferedImage expected = new BufferedImage(200, 50, BufferedImage.TYPE_INT_ARGB);
+		Graphics2D graphics = expected.createGraphics();
+		graphics.setColor(Color.WHITE);
+		graphics.drawString("Kills: 3", 0, graphics.getFontMetrics().getAscent());
+		assertArrayEquals(expected.getRGB(0, 0, 200, 50, null, 0, 200), drawn.getRGB(0, 0, 200, 50, null, 0, 200));
+	}
+
+	@Test
+	void theDangerOverlayDrawsTheSmokesTilesInRedUntilItDespawns() throws Exception
+	{
+		PluginHarness duke = new PluginHarness();
+		duke.client.setBaseX(ARENA.getX() - 8);
+		duke.client.setBaseY(ARENA.getY() - 8);
+		Overlay overlay = duke.host.getOverlayManager().getOverlays().get(1);
+		NPC smoke = new NPC(IngredientNames.AREA_NPC_ID, "", ARENA, 2);
+		List<WorldPoint> tiles = smoke.getWorldArea().toWorldPointList();
+		// The colour on the middle of each tile's top edge in the stand-in's flat view, 32 pixels a tile
+		Supplier<List<Integer>> drawnOnTiles = () -> {
+			BufferedImage image = new BufferedImage(400, 400, BufferedImage.TYPE_INT_ARGB);
+			assertNull(overlay.render(image.createGraphics()));
+			return tiles.stream().map(tile -> image.getRGB((tile.getX() - duke.client.getBaseX()) * 32 + 16, (tile.getY() - duke.client.getBaseY()) * 32)).toList();
+		};
+		duke.post(new NpcSpawned(smoke));
+		assertEquals(List.of(RED, RED, RED, RED), drawnOnTiles.get());
+		duke.post(new NpcDespawned(smoke));
+		assertEquals(List.of(0, 0, 0, 0), drawnOnTiles.get());
 	}
 
 	@Test

@@ -27,10 +27,6 @@ public class SquireDukeSucellusInfoBox extends Overlay
 	@Override
 	public Dimension render(Graphics2D graphics)
 	{
-		if (plugin.isHideOverlay())
-		{
-			return null;
-		}
 		String text = "Kills: " + plugin.getCounter();
 		FontMetrics metrics = graphics.getFontMetrics();
 		graphics.setColor(Color.WHITE);
