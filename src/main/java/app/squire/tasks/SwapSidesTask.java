@@ -59,6 +59,7 @@ public class SwapSidesTask extends Task
         else {
             if (isNonZero(TileHelper.isObjectFarWest(object) ? 1 : 0)) {
                 this.squire.setAwaitingSpawn(SwapSidesTask.constants[0] != 0);
+                return SwapSidesTask.constants[0] != 0;
             }
             Movement.setDestination(TileHelper.getPointOffsetSeven(object));
         }
