@@ -198,7 +198,7 @@ public class BossPathingTask extends DukeBankTask {
 
    @Override
    public boolean run() {
-      if (isNonZero(this.plugin2.isSpecialAttackActive() ? intConstants[29] : intConstants[2])) {
+      if (isNonZero(this.plugin2.isBanking() ? intConstants[29] : intConstants[2])) {
          return intConstants[2] != 0;
       } else {
          return this.execute();

@@ -89,7 +89,7 @@ public class DestroySpareIngredientsTask extends Task
             else
             {
                 plugin.setFightStarted(false);
-                plugin.setSpecialAttackActive(true);
+                plugin.setBanking(true);
                 return false;
             }
         }

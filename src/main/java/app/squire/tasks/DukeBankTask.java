@@ -23,7 +23,7 @@ public abstract class DukeBankTask extends Task {
 
 	@Override
 	public boolean run() {
-		if (!this.squireDukeSucellusPlugin.isSpecialAttackActive()) {
+		if (!this.squireDukeSucellusPlugin.isBanking()) {
 			return false;
 		}
 		return this.execute();

@@ -51,7 +51,7 @@ public class EatFoodTask extends Task {
         Item item = Inventory.getFirst(i -> i.hasAction(strings[constants[3]]));
         if (EatFoodTask.isNull(item)) {
             Log.error(strings[constants[0]]);
-            this.plugin.setSpecialAttackActive(EatFoodTask.constants[1] != 0);
+            this.plugin.setBanking(EatFoodTask.constants[1] != 0);
             return EatFoodTask.constants[0] != 0;
         }
         item.interact(strings[constants[1]]);

@@ -58,7 +58,7 @@ public class LootingTask extends Task {
             Item item = Inventory.getFirst(i -> i.hasAction(stringConstants[intConstants[2]]));
             if (isNull(item)) {
                 plugin.setFightStarted(false);
-                plugin.setSpecialAttackActive(true);
+                plugin.setBanking(true);
                 return false;
             }
             item.interact(stringConstants[intConstants[0]]);

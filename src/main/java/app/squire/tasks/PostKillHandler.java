@@ -125,13 +125,13 @@ public class PostKillHandler extends Task {
                         .replace(stringConstants[numbers[2]], stringConstants[numbers[3]]))).sum();
         if (lessThan(doses, config.prayDoses())) {
             duke.setNeedsRestock(numbers[1] != 0);
-            duke.setSpecialAttackActive(numbers[1] != 0);
+            duke.setBanking(numbers[1] != 0);
             duke.setKillComplete(numbers[0] != 0);
             return numbers[0] != 0;
         }
         if (lessThan(Inventory.getCount(item -> item.hasAction(stringConstants[numbers[0]])), config.food())) {
             duke.setNeedsRestock(numbers[1] != 0);
-            duke.setSpecialAttackActive(numbers[1] != 0);
+            duke.setBanking(numbers[1] != 0);
             duke.setKillComplete(numbers[0] != 0);
             return numbers[0] != 0;
         }

@@ -21,7 +21,7 @@ public class ResetCounterTask extends Task
 	@Override
 	public boolean run()
 	{
-		if (!plugin.isSpecialAttackActive())
+		if (!plugin.isBanking())
 		{
 			return false;
 		}

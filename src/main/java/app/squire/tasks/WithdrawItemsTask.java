@@ -48,7 +48,7 @@ public class WithdrawItemsTask extends DukeBankTask {
 
         if (isZero(bankLoadout.needsToBank() ? 1 : 0)) {
             Log.info(strings[ints[1]]);
-            squireDukeSucellusPlugin.setSpecialAttackActive(ints[0] != 0);
+            squireDukeSucellusPlugin.setBanking(ints[0] != 0);
             return ints[0] != 0;
         }
 

@@ -225,7 +225,7 @@ public class SquireDukeSucellus extends SquirePlugin
 
 	@Getter
 	@Setter
-	boolean specialAttackActive = false;
+	boolean banking = false;
 
 	@Getter
 	@Setter
@@ -294,7 +294,7 @@ public class SquireDukeSucellus extends SquirePlugin
 
 		counter = 0;
 
-		specialAttackActive = false;
+		banking = false;
 		setRunning(false);
 
 		phases.clear();

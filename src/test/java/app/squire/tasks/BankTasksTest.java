@@ -28,7 +28,7 @@ class BankTasksTest
 	static PluginHarness tripOver() throws ReflectiveOperationException
 	{
 		PluginHarness duke = new PluginHarness();
-		duke.plugin.setSpecialAttackActive(true);
+		duke.plugin.setBanking(true);
 		return duke;
 	}
 
@@ -64,7 +64,7 @@ class BankTasksTest
 		PluginHarness duke = atTheBank();
 		assertEquals(List.of(), duke.tick());
 		assertTrue(duke.logged().contains("[ERROR] null"));
-		assertTrue(duke.plugin.isSpecialAttackActive());
+		assertTrue(duke.plugin.isBanking());
 	}
 
 	@Test
@@ -91,9 +91,9 @@ class BankTasksTest
 		assertEquals(385, duke.client.getInventory().get(0).getId());
 		assertEquals(2, duke.client.getInventory().get(0).getQuantity());
 		assertEquals(4151, duke.client.getEquipment().get(0).getId());
-		assertTrue(duke.plugin.isSpecialAttackActive());
+		assertTrue(duke.plugin.isBanking());
 		duke.tick();
-		assertFalse(duke.plugin.isSpecialAttackActive());
+		assertFalse(duke.plugin.isBanking());
 	}
 
 	@Test

@@ -52,11 +52,11 @@ class FightTasksTest
 		PluginHarness duke = new PluginHarness();
 		duke.client.setHealth(51);
 		duke.tick();
-		assertFalse(duke.plugin.isSpecialAttackActive());
+		assertFalse(duke.plugin.isBanking());
 		duke.client.setHealth(50);
 		duke.tick();
 		assertTrue(duke.logged().contains("[ERROR] null"));
-		assertTrue(duke.plugin.isSpecialAttackActive());
+		assertTrue(duke.plugin.isBanking());
 	}
 
 	// Looking for a prayer potion reaches contains(null)
@@ -105,7 +105,7 @@ class FightTasksTest
 		duke.client.getGroundItems().add(new TileItem(28281, "Magus vestige", ARENA));
 		duke.tick();
 		assertFalse(duke.plugin.isFightStarted());
-		assertTrue(duke.plugin.isSpecialAttackActive());
+		assertTrue(duke.plugin.isBanking());
 	}
 
 	@Test
