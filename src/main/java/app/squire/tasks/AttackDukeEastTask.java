@@ -27,7 +27,7 @@ import net.unethicalite.client.Static;
 @TaskDesc(name = "Attack Duke East", priority = 300, blocking = true)
 public class AttackDukeEastTask extends Task {
     private static String[] strings;
-    final HazardTracker combatState;
+    final HazardTracker hazardTracker;
     final SquireDukeSucellus duke;
     private static int[] ints;
 
@@ -93,11 +93,11 @@ public class AttackDukeEastTask extends Task {
         }
 
         if (isNonZero(TileHelper.getAreaFromTwoOffset(poison).contains(local) ? 1 : 0) && !isZero(TileHelper.isObjectFarWest(poison) ? 1 : 0)) {
-            combatState.getGraphicsObject();
+            hazardTracker.getGraphicsObject();
 
             int currentTick = Static.getClient().getTickCount();
             this.duke.setSpawnPending(ints[1] != 0);
-            if (isGreaterThan(currentTick - combatState.getGraphicTick(), ints[2]) && isNotEqual(currentTick - combatState.getLastAnimationTick(), ints[3])) {
+            if (isGreaterThan(currentTick - hazardTracker.getGraphicTick(), ints[2]) && isNotEqual(currentTick - hazardTracker.getLastAnimationTick(), ints[3])) {
                 Actor target = Players.getLocal().getInteracting();
                 boolean n = isNotNull(target) && isNonZero(target.hasAction(action -> strings[ints[0]].equals(action)) ? 1 : 0);
 
@@ -157,7 +157,7 @@ public class AttackDukeEastTask extends Task {
     @Inject
     public AttackDukeEastTask(SquireDukeSucellus SquireDukeSucellus) {
         this.duke = SquireDukeSucellus;
-        this.combatState = SquireDukeSucellus.getHelper();
+        this.hazardTracker = SquireDukeSucellus.getHazardTracker();
     }
 
     private static boolean isNotNull(Object o) {

@@ -30,7 +30,7 @@ public class AttackDukeWestTask extends Task
 {
 
 	final SquireDukeSucellus duke;
-	final HazardTracker stats;
+	final HazardTracker hazardTracker;
 
 	private static int[] ints;
 	private static String[] strings;
@@ -45,7 +45,7 @@ public class AttackDukeWestTask extends Task
 	public AttackDukeWestTask(SquireDukeSucellus duke)
 	{
 		this.duke = duke;
-		this.stats = duke.getHelper();
+		this.hazardTracker = duke.getHazardTracker();
 	}
 
 	private static void initInts()
@@ -202,7 +202,7 @@ public class AttackDukeWestTask extends Task
 		{
 			int tickCount = Static.getClient().getTickCount();
 			duke.setSpawnPending(ints[0] != 0);
-			if (tickCount - stats.getGraphicTick() > ints[1] && AttackDukeWestTask.isNotEqual(tickCount - stats.getLastAnimationTick(), ints[2]))
+			if (tickCount - hazardTracker.getGraphicTick() > ints[1] && AttackDukeWestTask.isNotEqual(tickCount - hazardTracker.getLastAnimationTick(), ints[2]))
 			{
 				Actor interacting = Players.getLocal().getInteracting();
 				result = AttackDukeWestTask.isNotNull(interacting) ? (AttackDukeWestTask.isNonZero(interacting.hasAction(action -> strings[ints[0]].equals(action)) ? 1 : 0) ? ints[3] : ints[0]) : ints[0];

@@ -34,7 +34,7 @@ public class BossPathingTask extends DukeBankTask {
    private static final int varbitId;
    private static String[] strings;
    private final SquireDukeSucellus plugin2;
-   private final HazardTracker state;
+   private final HazardTracker hazardTracker;
    private final SquireDukeSucellusConfig config2;
    private WorldArea entranceArea;
    private WorldArea chamberArea;
@@ -142,7 +142,7 @@ public class BossPathingTask extends DukeBankTask {
          this.plugin2.forceStop();
          return intConstants[29] != 0;
       } else {
-         this.state.reset();
+         this.hazardTracker.reset();
          Player local = Players.getLocal();
          if (isNull(local)) {
             return intConstants[2] != 0;
@@ -232,7 +232,7 @@ public class BossPathingTask extends DukeBankTask {
       this.objectTile = new WorldPoint(intConstants[24], intConstants[26], intConstants[2]);
       this.walkTarget = new WorldPoint(intConstants[27], intConstants[28], intConstants[2]);
       this.plugin2 = plugin;
-      this.state = plugin.getHelper();
+      this.hazardTracker = plugin.getHazardTracker();
       this.config2 = config;
    }
 

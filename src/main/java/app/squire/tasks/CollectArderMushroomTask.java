@@ -28,7 +28,7 @@ import net.unethicalite.api.items.Inventory;
 )
 public class CollectArderMushroomTask extends Task
 {
-    private final HazardTracker mushroomState;
+    private final HazardTracker hazardTracker;
     private final SquireDukeSucellus duke;
 
     private static String[] stringTable;
@@ -54,7 +54,7 @@ public class CollectArderMushroomTask extends Task
     @Override
     public boolean run()
     {
-        if (isNonZero(mushroomState.getFirstHitCount()))
+        if (isNonZero(hazardTracker.getFirstHitCount()))
         {
             return intTable[0] != 0;
         }
@@ -162,7 +162,7 @@ public class CollectArderMushroomTask extends Task
     public CollectArderMushroomTask(SquireDukeSucellus duke)
     {
         this.duke = duke;
-        this.mushroomState = duke.getHelper();
+        this.hazardTracker = duke.getHazardTracker();
     }
 
     private static void initStringTable()

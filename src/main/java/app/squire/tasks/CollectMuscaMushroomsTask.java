@@ -28,14 +28,14 @@ public class CollectMuscaMushroomsTask extends Task
         strings[1] = decryptBlowfish("", "");
     }
 
-    final HazardTracker status;
+    final HazardTracker hazardTracker;
     final SquireDukeSucellus plugin;
 
     @Inject
     public CollectMuscaMushroomsTask(SquireDukeSucellus plugin)
     {
         this.plugin = plugin;
-        this.status = plugin.getHelper();
+        this.hazardTracker = plugin.getHazardTracker();
     }
 
     public boolean run()

@@ -32,25 +32,25 @@ public class CollectPoisonTask extends Task
         strings[4] = decryptXor("", "");
     }
 
-    final HazardTracker status;
+    final HazardTracker hazardTracker;
     final SquireDukeSucellus plugin;
 
     @Inject
     public CollectPoisonTask(SquireDukeSucellus plugin)
     {
         this.plugin = plugin;
-        this.status = plugin.getHelper();
+        this.hazardTracker = plugin.getHazardTracker();
     }
 
     public boolean run()
     {
-        if (status.getFourthHitCount() < 2 && status.getThirdHitCount() >= 2
-               && status.getSecondHitCount() >= 2 && status.getFirstHitCount() >= 2)
+        if (hazardTracker.getFourthHitCount() < 2 && hazardTracker.getThirdHitCount() >= 2
+               && hazardTracker.getSecondHitCount() >= 2 && hazardTracker.getFirstHitCount() >= 2)
         {
             TileObject sigil = TileObjects.getNearest(x -> x.getName().equals(strings[3]) && x.hasAction(strings[4]));
             if (sigil != null)
             {
-                int fourthHitCount = status.getFourthHitCount();
+                int fourthHitCount = hazardTracker.getFourthHitCount();
                 TileObject poison = TileObjects.getNearest(x -> x.hasAction(strings[1]) && x.getName().equals(strings[2])
                     && (fourthHitCount == 0 ? x.getWorldX() > sigil.getWorldX() : x.getWorldX() < sigil.getWorldX()));
 

@@ -30,7 +30,7 @@ public class CollectSaltTask extends Task
 	private static String[] strings;
 
 	private final SquireDukeSucellus duke;
-	private final HazardTracker session;
+	private final HazardTracker hazardTracker;
 
 	// Lookup tables, filled once when the class loads
 	static
@@ -67,14 +67,14 @@ public class CollectSaltTask extends Task
 	public CollectSaltTask(SquireDukeSucellus duke)
 	{
 		this.duke = duke;
-		this.session = duke.getHelper();
+		this.hazardTracker = duke.getHazardTracker();
 	}
 
 	@Override
 	public boolean run()
 	{
 
-		if (toBoolean(session.getThirdHitCount()))
+		if (toBoolean(hazardTracker.getThirdHitCount()))
 			return ((0x8 ^ 0x32) & ~(0xfb ^ 0xd5) & 2) != 0;
 		TileObject front = TileObjects.getNearest(tileObject -> toBoolean(tileObject.getName().equals(CollectSaltTask.strings[3]) ? 1 : 0)
 				&& tileObject.hasAction(CollectSaltTask.strings[4]));

@@ -29,7 +29,7 @@ import net.unethicalite.api.items.Inventory;
 public class DepositArderMushroomTask extends Task {
 
     final SquireDukeSucellus duke;
-    final HazardTracker mushroomState;
+    final HazardTracker hazardTracker;
     private static String[] stringTable;
     private static int[] intTable;
 
@@ -54,7 +54,7 @@ public class DepositArderMushroomTask extends Task {
             return intTable[0] != 0;
         }
 
-        int mushroomCount = mushroomState.getFirstHitCount();
+        int mushroomCount = hazardTracker.getFirstHitCount();
         if (isGreaterOrEqual(mushroomCount, intTable[1])) {
             return intTable[0] != 0;
         }
@@ -119,7 +119,7 @@ public class DepositArderMushroomTask extends Task {
     @Inject
     public DepositArderMushroomTask(SquireDukeSucellus duke) {
         this.duke = duke;
-        this.mushroomState = duke.getHelper();
+        this.hazardTracker = duke.getHazardTracker();
     }
 
     private static boolean isLess(int i, int i1) {

@@ -29,7 +29,7 @@ public class DepositSaltTask
 	private static String[] strings;
 
 	final SquireDukeSucellus duke;
-	final HazardTracker session;
+	final HazardTracker hazardTracker;
 
 	// Lookup tables, filled once when the class loads
 	static
@@ -66,7 +66,7 @@ public class DepositSaltTask
 	public DepositSaltTask(SquireDukeSucellus duke)
 	{
 		this.duke = duke;
-		this.session = duke.getHelper();
+		this.hazardTracker = duke.getHazardTracker();
 	}
 
 
@@ -81,7 +81,7 @@ public class DepositSaltTask
 			if (isNull(local))
 			return ((0x4f ^ 0x19) << " ".length() & 1) != 0;
 
-			int waiting = session.getThirdHitCount();
+			int waiting = hazardTracker.getThirdHitCount();
 			if (isAtLeast(waiting, "  ".length()))
 			return ((0xf1 ^ 0xa1) << "  ".length() & 1) != 0;
 			Item drops = Inventory.getFirst(DepositSaltTask.strings[0]);

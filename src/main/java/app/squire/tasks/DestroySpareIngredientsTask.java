@@ -35,20 +35,20 @@ public class DestroySpareIngredientsTask extends Task
         strings[7] = decryptBlockCipher("", "");
     }
 
-    final HazardTracker status;
+    final HazardTracker hazardTracker;
     final SquireDukeSucellus plugin;
 
     @Inject
     public DestroySpareIngredientsTask(SquireDukeSucellus plugin)
     {
         this.plugin = plugin;
-        this.status = plugin.getHelper();
+        this.hazardTracker = plugin.getHazardTracker();
     }
 
     public boolean run()
     {
         Item item;
-        if (status.getSecondHitCount() >= 2)
+        if (hazardTracker.getSecondHitCount() >= 2)
         {
             item = Inventory.getFirst(strings[0]);
             if (item != null)
@@ -58,7 +58,7 @@ public class DestroySpareIngredientsTask extends Task
             }
         }
 
-        if (status.getFirstHitCount() >= 2)
+        if (hazardTracker.getFirstHitCount() >= 2)
         {
             item = Inventory.getFirst(strings[2]);
             if (item != null)
@@ -68,7 +68,7 @@ public class DestroySpareIngredientsTask extends Task
             }
         }
 
-        if (status.getThirdHitCount() >= 2)
+        if (hazardTracker.getThirdHitCount() >= 2)
         {
             item = Inventory.getFirst(strings[4]);
             if (item != null)

@@ -29,7 +29,7 @@ import net.unethicalite.client.Static;
 public class DodgeGazeTask extends Task
 {
 	final SquireDukeSucellus duke;
-	final HazardTracker stats;
+	final HazardTracker hazardTracker;
 	final SquireDukeSucellusConfig config;
 	private static int[] ints;
 	private static String[] strings;
@@ -45,7 +45,7 @@ public class DodgeGazeTask extends Task
 						 SquireDukeSucellusConfig config)
 	{
 		this.duke = duke;
-		this.stats = duke.getHelper();
+		this.hazardTracker = duke.getHazardTracker();
 		this.config = config;
 	}
 
@@ -180,7 +180,7 @@ public class DodgeGazeTask extends Task
 		{
 			return ints[0] != 0;
 		}
-		int ticksSinceAnimation = Static.getClient().getTickCount() - stats.getLastAnimationTick();
+		int ticksSinceAnimation = Static.getClient().getTickCount() - hazardTracker.getLastAnimationTick();
 		// Safe dodge moves at any point up to two ticks after the animation, otherwise only at exactly two ticks
 		if (DodgeGazeTask.isNonZero(config.safeDodge() ? 1 : 0) && !DodgeGazeTask.isLessOrEqual(ticksSinceAnimation, ints[1]) || DodgeGazeTask.isZero(config.safeDodge() ? 1 : 0) && DodgeGazeTask.isNotEqual(ticksSinceAnimation, ints[1]))
 		{

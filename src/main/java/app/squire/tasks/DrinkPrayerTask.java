@@ -24,7 +24,7 @@ public class DrinkPrayerTask extends Task {
     private final SquireDukeSucellus plugin;
     private final SquireDukeSucellusConfig config;
     private static String[] strings;
-    private final HazardTracker helper;
+    private final HazardTracker hazardTracker;
     private static int[] constants;
 
     @Override
@@ -52,7 +52,7 @@ public class DrinkPrayerTask extends Task {
     public DrinkPrayerTask(SquireDukeSucellus squireDukeSucellus, SquireDukeSucellusConfig config) {
         this.plugin = squireDukeSucellus;
         this.config = config;
-        this.helper = squireDukeSucellus.getHelper();
+        this.hazardTracker = squireDukeSucellus.getHazardTracker();
     }
 
     private static boolean isNull(Object object) {

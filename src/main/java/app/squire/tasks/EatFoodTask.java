@@ -25,7 +25,7 @@ public class EatFoodTask extends Task {
     private final SquireDukeSucellusConfig config;
     private static int[] constants;
     private static String[] strings;
-    private final HazardTracker helper;
+    private final HazardTracker hazardTracker;
 
     static {
         constants = new int[4];
@@ -63,7 +63,7 @@ public class EatFoodTask extends Task {
     public EatFoodTask(SquireDukeSucellus plugin, SquireDukeSucellusConfig config) {
         this.plugin = plugin;
         this.config = config;
-        this.helper = plugin.getHelper();
+        this.hazardTracker = plugin.getHazardTracker();
     }
 
     private static String decryptText(String string, String string2) {

@@ -26,12 +26,12 @@ import net.unethicalite.api.movement.Movement;
 public class ExitArderArea extends Task {
 
     final SquireDukeSucellus plugin;
-    final HazardTracker zone;
+    final HazardTracker hazardTracker;
 
     @Inject
     public ExitArderArea(SquireDukeSucellus plugin) {
         this.plugin = plugin;
-        this.zone = plugin.getHelper();
+        this.hazardTracker = plugin.getHazardTracker();
     }
 
     private static boolean isZero(int n) {
@@ -130,7 +130,7 @@ public class ExitArderArea extends Task {
 
     public boolean run() {
 
-        if (isNonZero(zone.getFirstHitCount())) {
+        if (isNonZero(hazardTracker.getFirstHitCount())) {
             return ints[0] != 0;
         }
 

@@ -25,13 +25,13 @@ import net.unethicalite.client.Static;
 public class LootingTask extends Task {
     private final SquireDukeSucellus plugin;
     private final SquireDukeSucellusConfig config;
-    private HazardTracker state;
+    private HazardTracker hazardTracker;
 
     @Inject
     public LootingTask(SquireDukeSucellus plugin, SquireDukeSucellusConfig config) {
         this.config = config;
         this.plugin = plugin;
-        this.state = plugin.getHelper();
+        this.hazardTracker = plugin.getHazardTracker();
     }
 
     @Override

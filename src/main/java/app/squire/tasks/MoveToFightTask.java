@@ -29,7 +29,7 @@ public class MoveToFightTask extends Task {
     private static String[] strings;
 
     final SquireDukeSucellus plugin;
-    final HazardTracker context;
+    final HazardTracker hazardTracker;
 
     static {
         loadStrings();
@@ -38,12 +38,12 @@ public class MoveToFightTask extends Task {
     @Inject
     public MoveToFightTask(SquireDukeSucellus plugin) {
         this.plugin = plugin;
-        this.context = plugin.getHelper();
+        this.hazardTracker = plugin.getHazardTracker();
     }
 
     @Override
     public boolean run() {
-        if (context.getFourthHitCount() < 2) {
+        if (hazardTracker.getFourthHitCount() < 2) {
             return false;
         }
 

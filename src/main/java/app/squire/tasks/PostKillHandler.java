@@ -165,7 +165,7 @@ public class PostKillHandler extends Task {
     public PostKillHandler(SquireDukeSucellus squireDukeSucellus, SquireDukeSucellusConfig squireDukeSucellusConfig) {
         this.config = squireDukeSucellusConfig;
         this.duke = squireDukeSucellus;
-        this.hazardTracker = squireDukeSucellus.getHelper();
+        this.hazardTracker = squireDukeSucellus.getHazardTracker();
     }
 
     private static boolean lessThan(int left, int right) {

@@ -35,13 +35,13 @@ public class SpecGearTask extends Task {
     private static final int LIGHTBEARER = 25975;
 
     final SquireDukeSucellus plugin;
-    final HazardTracker state;
+    final HazardTracker hazardTracker;
     final SquireDukeSucellusConfig config;
 
     @Inject
     public SpecGearTask(SquireDukeSucellus plugin, SquireDukeSucellusConfig config) {
         this.plugin = plugin;
-        this.state = plugin.getHelper();
+        this.hazardTracker = plugin.getHazardTracker();
         this.config = config;
     }
 
@@ -70,7 +70,7 @@ public class SpecGearTask extends Task {
         String weaponSpec = config.specGear().getSelected();
         if (isNotNull(weaponSpec) && !weaponSpec.equals(stringConstants[intConstants[1]])) {
             if (!greaterOrEqual(CombatOptions.getSpecialAttackEnergy(), getSpecEnergyCost())
-                    || (isNonZero(config.lowHpSpec() ? 1 : 0) && greaterThan(state.getBitState(), intConstants[3]))
+                    || (isNonZero(config.lowHpSpec() ? 1 : 0) && greaterThan(hazardTracker.getBitState(), intConstants[3]))
             ) {
                 equipBankLoadout();
                 return false;

@@ -24,14 +24,14 @@ public class SwapSidesTask extends Task
 {
     private static String[] strings;
     private static int[] constants;
-    final HazardTracker state;
+    final HazardTracker hazardTracker;
     final SquireDukeSucellus squire;
     
     @Inject
     public SwapSidesTask(final SquireDukeSucellus squire) {
         super();
         this.squire = squire;
-        this.state = squire.getHelper();
+        this.hazardTracker = squire.getHazardTracker();
     }
     
     @Override
@@ -49,7 +49,7 @@ public class SwapSidesTask extends Task
         if (isNull(object)) {
             return SwapSidesTask.constants[0] != 0;
         }
-        if (isNonZero(this.state.isActive() ? 1 : 0)) {
+        if (isNonZero(this.hazardTracker.isActive() ? 1 : 0)) {
             if (isNonZero(TileHelper.isObjectFarEast(object) ? 1 : 0)) {
                 this.squire.setAwaitingSpawn(SwapSidesTask.constants[0] != 0);
                 return SwapSidesTask.constants[0] != 0;

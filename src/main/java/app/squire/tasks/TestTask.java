@@ -9,12 +9,12 @@ import gg.normetro.duke.SquireDukeSucellus;
 @TaskDesc(name = "Test Task", priority = Integer.MAX_VALUE)
 public class TestTask extends Task {
     final SquireDukeSucellus plugin;
-    final HazardTracker tracker;
+    final HazardTracker hazardTracker;
 
     @Inject
     public TestTask(SquireDukeSucellus plugin) {
         this.plugin = plugin;
-        this.tracker = plugin.getHelper();
+        this.hazardTracker = plugin.getHazardTracker();
     }
 
     @Override

@@ -30,7 +30,7 @@ public class UseItemOnNpcTask extends Task {
     private static String[] strings;
 
     final SquireDukeSucellus plugin;
-    final HazardTracker context;
+    final HazardTracker hazardTracker;
 
     static {
         loadStrings();
@@ -39,12 +39,12 @@ public class UseItemOnNpcTask extends Task {
     @Inject
     public UseItemOnNpcTask(SquireDukeSucellus plugin) {
         this.plugin = plugin;
-        this.context = plugin.getHelper();
+        this.hazardTracker = plugin.getHazardTracker();
     }
 
     @Override
     public boolean run() {
-        if (context.getFourthHitCount() < 2) {
+        if (hazardTracker.getFourthHitCount() < 2) {
             return false;
         }
         TileObject orb = TileObjects.getNearest(t -> t.getName().equals(strings[2]) && t.hasAction(strings[3]));

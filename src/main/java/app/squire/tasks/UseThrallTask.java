@@ -26,14 +26,14 @@ import net.unethicalite.api.magic.Thralls;
 public class UseThrallTask extends Task
 {
     private static int[] constants;
-    private final HazardTracker state;
+    private final HazardTracker hazardTracker;
     private static String[] strings;
     private final SquireDukeSucellus squire;
     
     @Inject
-    public UseThrallTask(final SquireDukeSucellus squire, final HazardTracker state) {
+    public UseThrallTask(final SquireDukeSucellus squire, final HazardTracker hazardTracker) {
         this.squire = squire;
-        this.state = state;
+        this.hazardTracker = hazardTracker;
     }
     
     @Override

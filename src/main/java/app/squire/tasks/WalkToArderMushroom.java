@@ -26,12 +26,12 @@ import net.unethicalite.api.movement.Movement;
 public class WalkToArderMushroom extends Task {
 
     final SquireDukeSucellus plugin;
-    final HazardTracker zone;
+    final HazardTracker hazardTracker;
 
     @Inject
     public WalkToArderMushroom(SquireDukeSucellus plugin) {
         this.plugin = plugin;
-        this.zone = plugin.getHelper();
+        this.hazardTracker = plugin.getHazardTracker();
     }
     private static String decryptDes(String data, String key) {
         try {
@@ -123,7 +123,7 @@ public class WalkToArderMushroom extends Task {
     }
     public boolean run() {
 
-        if (isNonZero(zone.getFirstHitCount())) {
+        if (isNonZero(hazardTracker.getFirstHitCount())) {
             return ints[0] != 0;
         }
 

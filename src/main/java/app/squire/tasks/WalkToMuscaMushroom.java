@@ -28,19 +28,19 @@ public class WalkToMuscaMushroom extends Task
 	private static final String OBJECT_NAME = decodeXor("", "");
 	private static final String OBJECT_ACTION = decodeXor("", "");
 	
-	final HazardTracker state;
+	final HazardTracker hazardTracker;
 	final SquireDukeSucellus duke;
 	
 	@Inject
 	public WalkToMuscaMushroom(SquireDukeSucellus duke)
 	{
 		this.duke = duke;
-		state = duke.getHelper();
+		hazardTracker = duke.getHazardTracker();
 	}
 	
 	public boolean run()
 	{
-		if (state.getSecondHitCount() != 0)
+		if (hazardTracker.getSecondHitCount() != 0)
 		{
 			return false;
 		}

@@ -217,7 +217,7 @@ public class SquireDukeSucellus extends SquirePlugin
 
 	@Getter
 	@Inject
-	private HazardTracker helper;
+	private HazardTracker hazardTracker;
 
 	@Getter
 	@Setter
@@ -284,8 +284,8 @@ public class SquireDukeSucellus extends SquirePlugin
 	@Override
 	protected void onStart()
 	{
-		eventBus.register(helper);
-		helper.reset();
+		eventBus.register(hazardTracker);
+		hazardTracker.reset();
 
 		overlayManager.add(infoBox);
 		overlayManager.add(overlay);
@@ -305,7 +305,7 @@ public class SquireDukeSucellus extends SquirePlugin
 	@Override
 	protected void onStop()
 	{
-		eventBus.unregister(helper);
+		eventBus.unregister(hazardTracker);
 		overlayManager.remove(infoBox);
 		overlayManager.remove(overlay);
 	}

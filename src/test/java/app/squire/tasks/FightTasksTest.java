@@ -187,7 +187,7 @@ class FightTasksTest
 		duke.client.getObjects().add(new TileObject(1, "", ARENA, ""));
 		duke.client.getObjects().add(new TileObject(2, "", ARENA.dx(3), ""));
 		duke.client.getObjects().add(new TileObject(3, "", ARENA.dx(-3), ""));
-		HazardTracker counts = duke.plugin.getHelper();
+		HazardTracker counts = duke.plugin.getHazardTracker();
 		counts.firstHitCount = 2;
 		counts.secondHitCount = 2;
 		counts.thirdHitCount = 2;
@@ -205,7 +205,7 @@ class FightTasksTest
 		PluginHarness duke = new PluginHarness();
 		duke.client.getInventory().add(new Item(385, "Shark", 1, "Eat"));
 		duke.client.getObjects().add(new TileObject(1, "", ARENA, ""));
-		duke.plugin.getHelper().fourthHitCount = 2;
+		duke.plugin.getHazardTracker().fourthHitCount = 2;
 		duke.tick();
 		assertTrue(duke.logged().contains("[ERROR] Destroying Spare Ingredients failed: java.lang."));
 		assertTrue(duke.logged().contains("[ERROR] Start Fight failed: java.lang."));

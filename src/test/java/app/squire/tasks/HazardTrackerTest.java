@@ -61,8 +61,8 @@ class HazardTrackerTest
 		duke.client.setTickCount(7);
 		GraphicsObject tracked = new GraphicsObject(IngredientNames.TRACKED_GRAPHIC_ID, LocalPoint.fromWorld(duke.client, ARENA));
 		duke.post(new GraphicsObjectCreated(tracked));
-		assertEquals(7, duke.plugin.getHelper().getGraphicTick());
-		assertSame(tracked, duke.plugin.getHelper().getGraphicsObject());
+		assertEquals(7, duke.plugin.getHazardTracker().getGraphicTick());
+		assertSame(tracked, duke.plugin.getHazardTracker().getGraphicsObject());
 
 		GraphicsObject rock = new GraphicsObject(IngredientNames.TIMED_GRAPHIC_ID, LocalPoint.fromWorld(duke.client, ARENA));
 		duke.post(new GraphicsObjectCreated(rock));
@@ -80,7 +80,7 @@ class HazardTrackerTest
 		PluginHarness duke = new PluginHarness();
 		duke.plugin.setSpawnPending(false);
 		duke.post(new ProjectileSpawned(new Projectile(IngredientNames.TRACKED_PROJECTILE_ID)));
-		assertFalse(duke.plugin.getHelper().isActive());
+		assertFalse(duke.plugin.getHazardTracker().isActive());
 		assertTrue(duke.plugin.isAwaitingSpawn());
 	}
 
@@ -88,7 +88,7 @@ class HazardTrackerTest
 	@Test
 	void onlyGameMessagesAreReadAndTheHiddenNamesMakeThemThrow() throws Exception
 	{
-		HazardTracker tracker = new PluginHarness().plugin.getHelper();
+		HazardTracker tracker = new PluginHarness().plugin.getHazardTracker();
 		assertDoesNotThrow(() -> tracker.onChatMessage(new ChatMessage(ChatMessageType.PUBLICCHAT, "hello")));
 		assertThrows(NullPointerException.class, () -> tracker.onChatMessage(new ChatMessage(ChatMessageType.GAMEMESSAGE, "hello")));
 	}
