@@ -28,7 +28,7 @@ import net.unethicalite.client.Static;
 public class AttackDukeEastTask extends Task {
     private static String[] strings;
     final HazardTracker hazardTracker;
-    final SquireDukeSucellus duke;
+    final SquireDukeSucellus plugin;
     private static int[] ints;
 
     // Constant tables are built once at class load
@@ -96,7 +96,7 @@ public class AttackDukeEastTask extends Task {
             hazardTracker.getGraphicsObject();
 
             int currentTick = Static.getClient().getTickCount();
-            this.duke.setSpawnPending(ints[1] != 0);
+            this.plugin.setSpawnPending(ints[1] != 0);
             if (isGreaterThan(currentTick - hazardTracker.getGraphicTick(), ints[2]) && isNotEqual(currentTick - hazardTracker.getLastAnimationTick(), ints[3])) {
                 Actor target = Players.getLocal().getInteracting();
                 boolean n = isNotNull(target) && isNonZero(target.hasAction(action -> strings[ints[0]].equals(action)) ? 1 : 0);
@@ -155,9 +155,9 @@ public class AttackDukeEastTask extends Task {
     }
 
     @Inject
-    public AttackDukeEastTask(SquireDukeSucellus SquireDukeSucellus) {
-        this.duke = SquireDukeSucellus;
-        this.hazardTracker = SquireDukeSucellus.getHazardTracker();
+    public AttackDukeEastTask(SquireDukeSucellus plugin) {
+        this.plugin = plugin;
+        this.hazardTracker = plugin.getHazardTracker();
     }
 
     private static boolean isNotNull(Object o) {

@@ -29,7 +29,7 @@ import net.unethicalite.client.Static;
 public class AttackDukeWestTask extends Task
 {
 
-	final SquireDukeSucellus duke;
+	final SquireDukeSucellus plugin;
 	final HazardTracker hazardTracker;
 
 	private static int[] ints;
@@ -42,10 +42,10 @@ public class AttackDukeWestTask extends Task
 	}
 
 	@Inject
-	public AttackDukeWestTask(SquireDukeSucellus duke)
+	public AttackDukeWestTask(SquireDukeSucellus plugin)
 	{
-		this.duke = duke;
-		this.hazardTracker = duke.getHazardTracker();
+		this.plugin = plugin;
+		this.hazardTracker = plugin.getHazardTracker();
 	}
 
 	private static void initInts()
@@ -201,7 +201,7 @@ public class AttackDukeWestTask extends Task
 		if (AttackDukeWestTask.isNonZero(TileHelper.getAreaFromTwoOffset(tileObject).contains(player) ? 1 : 0) && !AttackDukeWestTask.isZero(TileHelper.isObjectFarEast(tileObject) ? 1 : 0))
 		{
 			int tickCount = Static.getClient().getTickCount();
-			duke.setSpawnPending(ints[0] != 0);
+			plugin.setSpawnPending(ints[0] != 0);
 			if (tickCount - hazardTracker.getGraphicTick() > ints[1] && AttackDukeWestTask.isNotEqual(tickCount - hazardTracker.getLastAnimationTick(), ints[2]))
 			{
 				Actor interacting = Players.getLocal().getInteracting();

@@ -33,9 +33,9 @@ public class BossPathingTask extends DukeBankTask {
    private static int[] intConstants;
    private static final int varbitId;
    private static String[] strings;
-   private final SquireDukeSucellus plugin2;
+   private final SquireDukeSucellus plugin;
    private final HazardTracker hazardTracker;
-   private final SquireDukeSucellusConfig config2;
+   private final SquireDukeSucellusConfig config;
    private WorldArea entranceArea;
    private WorldArea chamberArea;
    private WorldArea bossRoomArea;
@@ -138,8 +138,8 @@ public class BossPathingTask extends DukeBankTask {
    public boolean execute() {
       if (isNonZero(Static.getClient().isInInstancedRegion() ? intConstants[29] : intConstants[2]) && isZero(House.isInside() ? intConstants[29] : intConstants[2])) {
          return intConstants[2] != 0;
-      } else if (isNonZero(this.plugin2.isRunning() ? intConstants[29] : intConstants[2])) {
-         this.plugin2.forceStop();
+      } else if (isNonZero(this.plugin.isRunning() ? intConstants[29] : intConstants[2])) {
+         this.plugin.forceStop();
          return intConstants[29] != 0;
       } else {
          this.hazardTracker.reset();
@@ -198,7 +198,7 @@ public class BossPathingTask extends DukeBankTask {
 
    @Override
    public boolean run() {
-      if (isNonZero(this.plugin2.isBanking() ? intConstants[29] : intConstants[2])) {
+      if (isNonZero(this.plugin.isBanking() ? intConstants[29] : intConstants[2])) {
          return intConstants[2] != 0;
       } else {
          return this.execute();
@@ -231,9 +231,9 @@ public class BossPathingTask extends DukeBankTask {
       this.startPoint = new WorldPoint(intConstants[24], intConstants[25], intConstants[2]);
       this.objectTile = new WorldPoint(intConstants[24], intConstants[26], intConstants[2]);
       this.walkTarget = new WorldPoint(intConstants[27], intConstants[28], intConstants[2]);
-      this.plugin2 = plugin;
+      this.plugin = plugin;
       this.hazardTracker = plugin.getHazardTracker();
-      this.config2 = config;
+      this.config = config;
    }
 
    private static boolean isZero(int n) {

@@ -29,7 +29,7 @@ import net.unethicalite.api.items.Inventory;
 public class CollectArderMushroomTask extends Task
 {
     private final HazardTracker hazardTracker;
-    private final SquireDukeSucellus duke;
+    private final SquireDukeSucellus plugin;
 
     private static String[] stringTable;
     private static int[] intTable;
@@ -159,10 +159,10 @@ public class CollectArderMushroomTask extends Task
     }
 
     @Inject
-    public CollectArderMushroomTask(SquireDukeSucellus duke)
+    public CollectArderMushroomTask(SquireDukeSucellus plugin)
     {
-        this.duke = duke;
-        this.hazardTracker = duke.getHazardTracker();
+        this.plugin = plugin;
+        this.hazardTracker = plugin.getHazardTracker();
     }
 
     private static void initStringTable()

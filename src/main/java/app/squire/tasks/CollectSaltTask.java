@@ -29,7 +29,7 @@ public class CollectSaltTask extends Task
 	private static int[] indices;
 	private static String[] strings;
 
-	private final SquireDukeSucellus duke;
+	private final SquireDukeSucellus plugin;
 	private final HazardTracker hazardTracker;
 
 	// Lookup tables, filled once when the class loads
@@ -64,10 +64,10 @@ public class CollectSaltTask extends Task
 	}
 
 	@Inject
-	public CollectSaltTask(SquireDukeSucellus duke)
+	public CollectSaltTask(SquireDukeSucellus plugin)
 	{
-		this.duke = duke;
-		this.hazardTracker = duke.getHazardTracker();
+		this.plugin = plugin;
+		this.hazardTracker = plugin.getHazardTracker();
 	}
 
 	@Override

@@ -28,7 +28,7 @@ import net.unethicalite.api.items.Inventory;
 )
 public class DepositArderMushroomTask extends Task {
 
-    final SquireDukeSucellus duke;
+    final SquireDukeSucellus plugin;
     final HazardTracker hazardTracker;
     private static String[] stringTable;
     private static int[] intTable;
@@ -117,9 +117,9 @@ public class DepositArderMushroomTask extends Task {
     }
 
     @Inject
-    public DepositArderMushroomTask(SquireDukeSucellus duke) {
-        this.duke = duke;
-        this.hazardTracker = duke.getHazardTracker();
+    public DepositArderMushroomTask(SquireDukeSucellus plugin) {
+        this.plugin = plugin;
+        this.hazardTracker = plugin.getHazardTracker();
     }
 
     private static boolean isLess(int i, int i1) {

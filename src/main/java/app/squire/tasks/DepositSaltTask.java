@@ -28,7 +28,7 @@ public class DepositSaltTask
 	private static int[] indices;
 	private static String[] strings;
 
-	final SquireDukeSucellus duke;
+	final SquireDukeSucellus plugin;
 	final HazardTracker hazardTracker;
 
 	// Lookup tables, filled once when the class loads
@@ -63,10 +63,10 @@ public class DepositSaltTask
 	}
 
 	@Inject
-	public DepositSaltTask(SquireDukeSucellus duke)
+	public DepositSaltTask(SquireDukeSucellus plugin)
 	{
-		this.duke = duke;
-		this.hazardTracker = duke.getHazardTracker();
+		this.plugin = plugin;
+		this.hazardTracker = plugin.getHazardTracker();
 	}
 
 

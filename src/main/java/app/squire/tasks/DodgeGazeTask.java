@@ -28,7 +28,7 @@ import net.unethicalite.client.Static;
 @TaskDesc(name = "Dodge Gaze", priority = 500, blocking = true)
 public class DodgeGazeTask extends Task
 {
-	final SquireDukeSucellus duke;
+	final SquireDukeSucellus plugin;
 	final HazardTracker hazardTracker;
 	final SquireDukeSucellusConfig config;
 	private static int[] ints;
@@ -41,11 +41,11 @@ public class DodgeGazeTask extends Task
 	}
 
 	@Inject
-	public DodgeGazeTask(SquireDukeSucellus duke,
+	public DodgeGazeTask(SquireDukeSucellus plugin,
 						 SquireDukeSucellusConfig config)
 	{
-		this.duke = duke;
-		this.hazardTracker = duke.getHazardTracker();
+		this.plugin = plugin;
+		this.hazardTracker = plugin.getHazardTracker();
 		this.config = config;
 	}
 

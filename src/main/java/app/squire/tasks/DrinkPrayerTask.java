@@ -49,10 +49,10 @@ public class DrinkPrayerTask extends Task {
     }
 
     @Inject
-    public DrinkPrayerTask(SquireDukeSucellus squireDukeSucellus, SquireDukeSucellusConfig config) {
-        this.plugin = squireDukeSucellus;
+    public DrinkPrayerTask(SquireDukeSucellus plugin, SquireDukeSucellusConfig config) {
+        this.plugin = plugin;
         this.config = config;
-        this.hazardTracker = squireDukeSucellus.getHazardTracker();
+        this.hazardTracker = plugin.getHazardTracker();
     }
 
     private static boolean isNull(Object object) {

@@ -29,13 +29,13 @@ public class ExitMuscaArea extends Task
 	private static final String OBJECT_ACTION = decodeCipher("", "");
 	
 	final HazardTracker hazardTracker;
-	final SquireDukeSucellus duke;
+	final SquireDukeSucellus plugin;
 	
 	@Inject
-	public ExitMuscaArea(SquireDukeSucellus duke)
+	public ExitMuscaArea(SquireDukeSucellus plugin)
 	{
-		this.duke = duke;
-		hazardTracker = duke.getHazardTracker();
+		this.plugin = plugin;
+		hazardTracker = plugin.getHazardTracker();
 	}
 	
 	public boolean run()

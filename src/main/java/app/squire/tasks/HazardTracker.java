@@ -34,7 +34,7 @@ import net.unethicalite.client.Static;
 
 @Singleton
 public class HazardTracker {
-    final SquireDukeSucellus squireDuke;
+    final SquireDukeSucellus plugin;
     final Client client;
     int firstHitCount, secondHitCount, thirdHitCount;
     int fourthHitCount;
@@ -79,8 +79,8 @@ public class HazardTracker {
     @Subscribe(priority=2.1474836E9F)
     public void onProjectileSpawned(ProjectileSpawned event) {
         if (isEqual(event.getProjectile().getId(), IngredientNames.TRACKED_PROJECTILE_ID)) {
-            this.active = this.squireDuke.isSpawnPending();
-            this.squireDuke.setAwaitingSpawn(true);
+            this.active = this.plugin.isSpawnPending();
+            this.plugin.setAwaitingSpawn(true);
         }
     }
 
@@ -101,14 +101,14 @@ public class HazardTracker {
     }
 
     public void reset() {
-        this.squireDuke.clearBlockedTiles();
+        this.plugin.clearBlockedTiles();
         this.firstHitCount = intTable[0];
         this.secondHitCount = intTable[0];
         this.thirdHitCount = intTable[0];
         this.fourthHitCount = intTable[0];
         this.graphicTick = intTable[0];
         this.active = true;
-        this.squireDuke.setAwaitingSpawn(false);
+        this.plugin.setAwaitingSpawn(false);
     }
 
     @Subscribe(priority=2.1474836E9F)
@@ -142,11 +142,11 @@ public class HazardTracker {
         }
         if (isNonZero(message.contains(stringTable[intTable[5]]) ? intTable[1] : 0)) {
             this.reset();
-            this.squireDuke.incrementCounter();
+            this.plugin.incrementCounter();
             System.out.println(stringTable[intTable[6]]);
             this.lastChatTick = Static.getClient().getTickCount();
             this.setDukeActive(true);
-            this.squireDuke.setFightStarted(true);
+            this.plugin.setFightStarted(true);
         }
         if (isNonZero(message.contains(stringTable[intTable[7]]) ? intTable[1] : 0)) {
             this.setDukeEnabled(intTable[1] != 0);
@@ -159,8 +159,8 @@ public class HazardTracker {
     }
 
     @Inject
-    public HazardTracker(SquireDukeSucellus squireDuke, Client client) {
-        this.squireDuke = squireDuke;
+    public HazardTracker(SquireDukeSucellus plugin, Client client) {
+        this.plugin = plugin;
         this.client = client;
     }
 
@@ -191,7 +191,7 @@ public class HazardTracker {
     }
 
     private void setDukeActive(boolean value) {
-        this.squireDuke.setInArena(value);
+        this.plugin.setInArena(value);
     }
 
     public int getLastAnimationTick() {
@@ -199,7 +199,7 @@ public class HazardTracker {
     }
 
     private void setDukeEnabled(boolean value) {
-        this.squireDuke.setRunning(value);
+        this.plugin.setRunning(value);
     }
 
     @Subscribe(priority=2.1474836E9F)
@@ -208,10 +208,10 @@ public class HazardTracker {
         int id = npc.getId();
 
         if (isEqual(id, IngredientNames.AREA_NPC_ID)) {
-            this.squireDuke.removeBlockedArea(npc.getWorldArea());
+            this.plugin.removeBlockedArea(npc.getWorldArea());
         }
         if (!isNotEqual(id, IngredientNames.FIRST_TILE_NPC_ID) || !isNotEqual(id, IngredientNames.SECOND_TILE_NPC_ID) || isEqual(id, IngredientNames.THIRD_TILE_NPC_ID)) {
-            this.squireDuke.removeBlockedTiles(this.getNpcAreaPoints(npc));
+            this.plugin.removeBlockedTiles(this.getNpcAreaPoints(npc));
         }
     }
 
@@ -221,10 +221,10 @@ public class HazardTracker {
         int id = npc.getId();
 
         if (isEqual(id, IngredientNames.AREA_NPC_ID)) {
-            this.squireDuke.addBlockedArea(npc.getWorldArea());
+            this.plugin.addBlockedArea(npc.getWorldArea());
         }
         if (!isNotEqual(id, IngredientNames.FIRST_TILE_NPC_ID) || !isNotEqual(id, IngredientNames.SECOND_TILE_NPC_ID) || isEqual(id, IngredientNames.THIRD_TILE_NPC_ID)) {
-            this.squireDuke.addBlockedTiles(this.getNpcAreaPoints(npc));
+            this.plugin.addBlockedTiles(this.getNpcAreaPoints(npc));
         }
     }
 
@@ -272,11 +272,11 @@ public class HazardTracker {
         }
         if (isEqual(graphic.getId(), IngredientNames.TIMED_GRAPHIC_ID)) {
             TimedGraphic timedGraphic = new TimedGraphic(tickCount, graphic);
-            this.squireDuke.getPhases().add(timedGraphic);
+            this.plugin.getPhases().add(timedGraphic);
         }
         if (isEqual(graphic.getId(), IngredientNames.CLEARING_GRAPHIC_ID)) {
             WorldPoint point = WorldPoint.fromLocal(this.client, graphic.getLocation());
-            this.squireDuke.getBlockedTiles().remove(point);
+            this.plugin.getBlockedTiles().remove(point);
         }
     }
 

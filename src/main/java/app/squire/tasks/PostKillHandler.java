@@ -28,7 +28,7 @@ public class PostKillHandler extends Task {
     private static int[] numbers;
     private HazardTracker hazardTracker;
     private static String[] stringConstants;
-    private final SquireDukeSucellus duke;
+    private final SquireDukeSucellus plugin;
     private final SquireDukeSucellusConfig config;
 
     static {
@@ -106,14 +106,14 @@ public class PostKillHandler extends Task {
         if (isZero(Static.getClient().isInInstancedRegion() ? 1 : 0)) {
             return numbers[0] != 0;
         }
-        if (isZero(duke.isKillComplete() ? 1 : 0)) {
+        if (isZero(plugin.isKillComplete() ? 1 : 0)) {
             return numbers[0] != 0;
         }
         TileObject tileObject = TileObjects.getNearest(object ->
                 isNonZero(object.getName().equals(stringConstants[numbers[6]]) ? 1 : 0)
                         && isNonZero(object.hasAction(stringConstants[numbers[7]]) ? 1 : 0));
         if (isNull(tileObject)) {
-            duke.setKillComplete(numbers[0] != 0);
+            plugin.setKillComplete(numbers[0] != 0);
             return numbers[0] != 0;
         }
         // Sum of remaining doses, parsed from the item names
@@ -124,19 +124,19 @@ public class PostKillHandler extends Task {
                 .mapToInt(item -> Integer.parseInt(item.getName().split(stringConstants[numbers[1]])[numbers[1]]
                         .replace(stringConstants[numbers[2]], stringConstants[numbers[3]]))).sum();
         if (lessThan(doses, config.prayDoses())) {
-            duke.setNeedsRestock(numbers[1] != 0);
-            duke.setBanking(numbers[1] != 0);
-            duke.setKillComplete(numbers[0] != 0);
+            plugin.setNeedsRestock(numbers[1] != 0);
+            plugin.setBanking(numbers[1] != 0);
+            plugin.setKillComplete(numbers[0] != 0);
             return numbers[0] != 0;
         }
         if (lessThan(Inventory.getCount(item -> item.hasAction(stringConstants[numbers[0]])), config.food())) {
-            duke.setNeedsRestock(numbers[1] != 0);
-            duke.setBanking(numbers[1] != 0);
-            duke.setKillComplete(numbers[0] != 0);
+            plugin.setNeedsRestock(numbers[1] != 0);
+            plugin.setBanking(numbers[1] != 0);
+            plugin.setKillComplete(numbers[0] != 0);
             return numbers[0] != 0;
         }
         if (isNonZero(Players.getLocal().getWorldLocation().equals(TileObjectPoints.getBaseShiftedXY(tileObject)) ? 1 : 0)) {
-            duke.setKillComplete(numbers[0] != 0);
+            plugin.setKillComplete(numbers[0] != 0);
             return numbers[0] != 0;
         }
         Movement.setDestination(TileObjectPoints.getBaseShiftedXY(tileObject));
@@ -162,10 +162,10 @@ public class PostKillHandler extends Task {
     }
 
     @Inject
-    public PostKillHandler(SquireDukeSucellus squireDukeSucellus, SquireDukeSucellusConfig squireDukeSucellusConfig) {
-        this.config = squireDukeSucellusConfig;
-        this.duke = squireDukeSucellus;
-        this.hazardTracker = squireDukeSucellus.getHazardTracker();
+    public PostKillHandler(SquireDukeSucellus plugin, SquireDukeSucellusConfig config) {
+        this.config = config;
+        this.plugin = plugin;
+        this.hazardTracker = plugin.getHazardTracker();
     }
 
     private static boolean lessThan(int left, int right) {

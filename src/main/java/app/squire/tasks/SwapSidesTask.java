@@ -25,23 +25,23 @@ public class SwapSidesTask extends Task
     private static String[] strings;
     private static int[] constants;
     final HazardTracker hazardTracker;
-    final SquireDukeSucellus squire;
+    final SquireDukeSucellus plugin;
     
     @Inject
-    public SwapSidesTask(final SquireDukeSucellus squire) {
+    public SwapSidesTask(final SquireDukeSucellus plugin) {
         super();
-        this.squire = squire;
-        this.hazardTracker = squire.getHazardTracker();
+        this.plugin = plugin;
+        this.hazardTracker = plugin.getHazardTracker();
     }
     
     @Override
     public boolean run() {
-        if (!this.squire.isAwaitingSpawn()) {
+        if (!this.plugin.isAwaitingSpawn()) {
             return SwapSidesTask.constants[0] != 0;
         }
         if (isNull(NPCs.getNearest((NPC npc) -> isNonZero(npc.getName().equals(SwapSidesTask.strings[SwapSidesTask.constants[2]]) ? 1 : 0)
                 && isNonZero(npc.hasAction(new String[] { SwapSidesTask.strings[SwapSidesTask.constants[3]] }) ? 1 : 0)))) {
-            this.squire.setAwaitingSpawn(SwapSidesTask.constants[0] != 0);
+            this.plugin.setAwaitingSpawn(SwapSidesTask.constants[0] != 0);
             return SwapSidesTask.constants[0] != 0;
         }
         final TileObject object = TileObjects.getNearest((TileObject tileObject) -> isNonZero(tileObject.getName().equals(SwapSidesTask.strings[SwapSidesTask.constants[0]]) ? 1 : 0)
@@ -51,14 +51,14 @@ public class SwapSidesTask extends Task
         }
         if (isNonZero(this.hazardTracker.isActive() ? 1 : 0)) {
             if (isNonZero(TileHelper.isObjectFarEast(object) ? 1 : 0)) {
-                this.squire.setAwaitingSpawn(SwapSidesTask.constants[0] != 0);
+                this.plugin.setAwaitingSpawn(SwapSidesTask.constants[0] != 0);
                 return SwapSidesTask.constants[0] != 0;
             }
             Movement.setDestination(TileHelper.getPointOffsetFive(object));
         }
         else {
             if (isNonZero(TileHelper.isObjectFarWest(object) ? 1 : 0)) {
-                this.squire.setAwaitingSpawn(SwapSidesTask.constants[0] != 0);
+                this.plugin.setAwaitingSpawn(SwapSidesTask.constants[0] != 0);
                 return SwapSidesTask.constants[0] != 0;
             }
             Movement.setDestination(TileHelper.getPointOffsetSeven(object));

@@ -28,11 +28,11 @@ public class UseThrallTask extends Task
     private static int[] constants;
     private final HazardTracker hazardTracker;
     private static String[] strings;
-    private final SquireDukeSucellus squire;
+    private final SquireDukeSucellus plugin;
     
     @Inject
-    public UseThrallTask(final SquireDukeSucellus squire, final HazardTracker hazardTracker) {
-        this.squire = squire;
+    public UseThrallTask(final SquireDukeSucellus plugin, final HazardTracker hazardTracker) {
+        this.plugin = plugin;
         this.hazardTracker = hazardTracker;
     }
     

@@ -29,13 +29,13 @@ public class WalkToMuscaMushroom extends Task
 	private static final String OBJECT_ACTION = decodeXor("", "");
 	
 	final HazardTracker hazardTracker;
-	final SquireDukeSucellus duke;
+	final SquireDukeSucellus plugin;
 	
 	@Inject
-	public WalkToMuscaMushroom(SquireDukeSucellus duke)
+	public WalkToMuscaMushroom(SquireDukeSucellus plugin)
 	{
-		this.duke = duke;
-		hazardTracker = duke.getHazardTracker();
+		this.plugin = plugin;
+		hazardTracker = plugin.getHazardTracker();
 	}
 	
 	public boolean run()
