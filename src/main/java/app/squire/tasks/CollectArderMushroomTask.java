@@ -54,7 +54,7 @@ public class CollectArderMushroomTask extends Task
     @Override
     public boolean run()
     {
-        if (isNonZero(hazardTracker.getFirstHitCount()))
+        if (isNonZero(hazardTracker.getArderCount()))
         {
             return intTable[0] != 0;
         }

@@ -44,15 +44,15 @@ public class CollectPoisonTask extends Task
 
     public boolean run()
     {
-        if (hazardTracker.getFourthHitCount() < 2 && hazardTracker.getThirdHitCount() >= 2
-               && hazardTracker.getSecondHitCount() >= 2 && hazardTracker.getFirstHitCount() >= 2)
+        if (hazardTracker.getPoisonCount() < 2 && hazardTracker.getSaltCount() >= 2
+               && hazardTracker.getMuscaCount() >= 2 && hazardTracker.getArderCount() >= 2)
         {
             TileObject sigil = TileObjects.getNearest(x -> x.getName().equals(strings[3]) && x.hasAction(strings[4]));
             if (sigil != null)
             {
-                int fourthHitCount = hazardTracker.getFourthHitCount();
+                int poisonCount = hazardTracker.getPoisonCount();
                 TileObject poison = TileObjects.getNearest(x -> x.hasAction(strings[1]) && x.getName().equals(strings[2])
-                    && (fourthHitCount == 0 ? x.getWorldX() > sigil.getWorldX() : x.getWorldX() < sigil.getWorldX()));
+                    && (poisonCount == 0 ? x.getWorldX() > sigil.getWorldX() : x.getWorldX() < sigil.getWorldX()));
 
                 if (poison != null)
                 {

@@ -74,7 +74,7 @@ public class CollectSaltTask extends Task
 	public boolean run()
 	{
 
-		if (toBoolean(hazardTracker.getThirdHitCount()))
+		if (toBoolean(hazardTracker.getSaltCount()))
 			return ((0x8 ^ 0x32) & ~(0xfb ^ 0xd5) & 2) != 0;
 		TileObject front = TileObjects.getNearest(tileObject -> toBoolean(tileObject.getName().equals(CollectSaltTask.strings[3]) ? 1 : 0)
 				&& tileObject.hasAction(CollectSaltTask.strings[4]));

@@ -54,7 +54,7 @@ public class DepositArderMushroomTask extends Task {
             return intTable[0] != 0;
         }
 
-        int mushroomCount = hazardTracker.getFirstHitCount();
+        int mushroomCount = hazardTracker.getArderCount();
         if (isGreaterOrEqual(mushroomCount, intTable[1])) {
             return intTable[0] != 0;
         }

@@ -81,8 +81,8 @@ public class DepositSaltTask
 			if (isNull(local))
 			return ((0x4f ^ 0x19) << " ".length() & 1) != 0;
 
-			int waiting = hazardTracker.getThirdHitCount();
-			if (isAtLeast(waiting, "  ".length()))
+			int saltCount = hazardTracker.getSaltCount();
+			if (isAtLeast(saltCount, "  ".length()))
 			return ((0xf1 ^ 0xa1) << "  ".length() & 1) != 0;
 			Item drops = Inventory.getFirst(DepositSaltTask.strings[0]);
 			if (isNotNull(drops))
@@ -94,7 +94,7 @@ public class DepositSaltTask
 						if (objh.hasAction(DepositSaltTask.strings[1])
 								&& !isZero(objh.getName().equals(DepositSaltTask.strings[3]) ? 1 : 0))
 						{
-							if (isEqual(waiting, indices[2]))
+							if (isEqual(saltCount, indices[2]))
 							{
 								return isGreater(objh.getWorldX(), front.getWorldX());
 							}

@@ -48,7 +48,7 @@ public class DestroySpareIngredientsTask extends Task
     public boolean run()
     {
         Item item;
-        if (hazardTracker.getSecondHitCount() >= 2)
+        if (hazardTracker.getMuscaCount() >= 2)
         {
             item = Inventory.getFirst(strings[0]);
             if (item != null)
@@ -58,7 +58,7 @@ public class DestroySpareIngredientsTask extends Task
             }
         }
 
-        if (hazardTracker.getFirstHitCount() >= 2)
+        if (hazardTracker.getArderCount() >= 2)
         {
             item = Inventory.getFirst(strings[2]);
             if (item != null)
@@ -68,7 +68,7 @@ public class DestroySpareIngredientsTask extends Task
             }
         }
 
-        if (hazardTracker.getThirdHitCount() >= 2)
+        if (hazardTracker.getSaltCount() >= 2)
         {
             item = Inventory.getFirst(strings[4]);
             if (item != null)

@@ -130,7 +130,7 @@ public class ExitArderArea extends Task {
 
     public boolean run() {
 
-        if (isNonZero(hazardTracker.getFirstHitCount())) {
+        if (isNonZero(hazardTracker.getArderCount())) {
             return ints[0] != 0;
         }
 

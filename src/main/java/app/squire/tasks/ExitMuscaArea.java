@@ -40,7 +40,7 @@ public class ExitMuscaArea extends Task
 	
 	public boolean run()
 	{
-		if (hazardTracker.getSecondHitCount() != 0)
+		if (hazardTracker.getMuscaCount() != 0)
 		{
 			return false;
 		}

@@ -36,14 +36,14 @@ import net.unethicalite.client.Static;
 public class HazardTracker {
     final SquireDukeSucellus plugin;
     final Client client;
-    int firstHitCount, secondHitCount, thirdHitCount;
-    int fourthHitCount;
+    int arderCount, muscaCount, saltCount;
+    int poisonCount;
     private boolean active;
     int lastChatTick;
     private int lastAnimationTick = 0;
 
-    public int getFourthHitCount() {
-        return this.fourthHitCount;
+    public int getPoisonCount() {
+        return this.poisonCount;
     }
 
     private static boolean isNonZero(int m) {
@@ -102,10 +102,10 @@ public class HazardTracker {
 
     public void reset() {
         this.plugin.clearBlockedTiles();
-        this.firstHitCount = intTable[0];
-        this.secondHitCount = intTable[0];
-        this.thirdHitCount = intTable[0];
-        this.fourthHitCount = intTable[0];
+        this.arderCount = intTable[0];
+        this.muscaCount = intTable[0];
+        this.saltCount = intTable[0];
+        this.poisonCount = intTable[0];
         this.graphicTick = intTable[0];
         this.active = true;
         this.plugin.setAwaitingSpawn(false);
@@ -129,33 +129,33 @@ public class HazardTracker {
             return;
         }
         if (isNonZero(message.contains(stringTable[intTable[1]]) ? intTable[1] : 0)) {
-            this.firstHitCount += intTable[1];
+            this.arderCount += intTable[1];
         }
         if (isNonZero(message.contains(stringTable[intTable[2]]) ? intTable[1] : 0)) {
-            this.secondHitCount += intTable[1];
+            this.muscaCount += intTable[1];
         }
         if (isNonZero(message.contains(stringTable[intTable[3]]) ? intTable[1] : 0)) {
-            this.thirdHitCount += intTable[1];
+            this.saltCount += intTable[1];
         }
         if (isNonZero(message.contains(stringTable[intTable[4]]) ? intTable[1] : 0)) {
-            this.fourthHitCount += intTable[1];
+            this.poisonCount += intTable[1];
         }
         if (isNonZero(message.contains(stringTable[intTable[5]]) ? intTable[1] : 0)) {
             this.reset();
             this.plugin.incrementCounter();
             System.out.println(stringTable[intTable[6]]);
             this.lastChatTick = Static.getClient().getTickCount();
-            this.setDukeActive(true);
+            this.setInArena(true);
             this.plugin.setFightStarted(true);
         }
         if (isNonZero(message.contains(stringTable[intTable[7]]) ? intTable[1] : 0)) {
-            this.setDukeEnabled(intTable[1] != 0);
+            this.setRunning(intTable[1] != 0);
             this.reset();
         }
     }
 
-    public int getThirdHitCount() {
-        return this.thirdHitCount;
+    public int getSaltCount() {
+        return this.saltCount;
     }
 
     @Inject
@@ -190,7 +190,7 @@ public class HazardTracker {
         return String.valueOf(builder);
     }
 
-    private void setDukeActive(boolean value) {
+    private void setInArena(boolean value) {
         this.plugin.setInArena(value);
     }
 
@@ -198,7 +198,7 @@ public class HazardTracker {
         return this.lastAnimationTick;
     }
 
-    private void setDukeEnabled(boolean value) {
+    private void setRunning(boolean value) {
         this.plugin.setRunning(value);
     }
 
@@ -236,8 +236,8 @@ public class HazardTracker {
         return first == second;
     }
 
-    public int getSecondHitCount() {
-        return this.secondHitCount;
+    public int getMuscaCount() {
+        return this.muscaCount;
     }
 
     private static String[] stringTable;
@@ -254,8 +254,8 @@ public class HazardTracker {
         return this.graphicsObject;
     }
 
-    public int getFirstHitCount() {
-        return this.firstHitCount;
+    public int getArderCount() {
+        return this.arderCount;
     }
 
     public int getLastChatTick() {

@@ -43,7 +43,7 @@ public class MoveToFightTask extends Task {
 
     @Override
     public boolean run() {
-        if (hazardTracker.getFourthHitCount() < 2) {
+        if (hazardTracker.getPoisonCount() < 2) {
             return false;
         }
 

@@ -44,7 +44,7 @@ public class UseItemOnNpcTask extends Task {
 
     @Override
     public boolean run() {
-        if (hazardTracker.getFourthHitCount() < 2) {
+        if (hazardTracker.getPoisonCount() < 2) {
             return false;
         }
         TileObject orb = TileObjects.getNearest(t -> t.getName().equals(strings[2]) && t.hasAction(strings[3]));

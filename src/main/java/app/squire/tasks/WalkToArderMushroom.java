@@ -123,7 +123,7 @@ public class WalkToArderMushroom extends Task {
     }
     public boolean run() {
 
-        if (isNonZero(hazardTracker.getFirstHitCount())) {
+        if (isNonZero(hazardTracker.getArderCount())) {
             return ints[0] != 0;
         }
 

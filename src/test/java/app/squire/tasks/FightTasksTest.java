@@ -188,13 +188,13 @@ class FightTasksTest
 		duke.client.getObjects().add(new TileObject(2, "", ARENA.dx(3), ""));
 		duke.client.getObjects().add(new TileObject(3, "", ARENA.dx(-3), ""));
 		HazardTracker counts = duke.plugin.getHazardTracker();
-		counts.firstHitCount = 2;
-		counts.secondHitCount = 2;
-		counts.thirdHitCount = 2;
+		counts.arderCount = 2;
+		counts.muscaCount = 2;
+		counts.saltCount = 2;
 		assertEquals(List.of("interact [null] on (2)"), duke.tick());
-		counts.fourthHitCount = 1;
+		counts.poisonCount = 1;
 		assertEquals(List.of("interact [null] on (3)"), duke.tick());
-		counts.fourthHitCount = 2;
+		counts.poisonCount = 2;
 		assertEquals(List.of(), duke.tick());
 	}
 
@@ -205,7 +205,7 @@ class FightTasksTest
 		PluginHarness duke = new PluginHarness();
 		duke.client.getInventory().add(new Item(385, "Shark", 1, "Eat"));
 		duke.client.getObjects().add(new TileObject(1, "", ARENA, ""));
-		duke.plugin.getHazardTracker().fourthHitCount = 2;
+		duke.plugin.getHazardTracker().poisonCount = 2;
 		duke.tick();
 		assertTrue(duke.logged().contains("[ERROR] Destroying Spare Ingredients failed: java.lang."));
 		assertTrue(duke.logged().contains("[ERROR] Start Fight failed: java.lang."));
