@@ -59,12 +59,12 @@ public class CollectArderMushroomTask extends Task
             return intTable[0] != 0;
         }
 
-        TileObject nearest = TileObjects.getNearest(o ->
+        TileObject arderMushroom = TileObjects.getNearest(o ->
         {
             return o.getName().equals(stringTable[intTable[4]]) && o.hasAction(stringTable[intTable[5]]) ? intTable[1] != 0 : intTable[0] != 0;
         });
 
-        if (isNull(nearest))
+        if (isNull(arderMushroom))
         {
             return intTable[0] != 0;
         }
@@ -75,27 +75,27 @@ public class CollectArderMushroomTask extends Task
             return intTable[0] != 0;
         }
 
-        if (isZero(TileObjectAreas.getBaseArea(nearest).contains(local) ? 1 : 0))
+        if (isZero(TileObjectAreas.getBaseArea(arderMushroom).contains(local) ? 1 : 0))
         {
             return intTable[0] != 0;
         }
 
-        Item first = Inventory.getFirst(stringTable[intTable[0]]);
-        if (isNotNull(first))
+        Item spores = Inventory.getFirst(stringTable[intTable[0]]);
+        if (isNotNull(spores))
         {
-           if (isGreaterOrEqual(first.getQuantity(), intTable[2]))
+           if (isGreaterOrEqual(spores.getQuantity(), intTable[2]))
            {
                return intTable[0] != 0;
            }
         }
 
-        TileObject nearest1 = TileObjects.getNearest(stringTable[intTable[1]]);
-        if (isNull(nearest1))
+        TileObject source = TileObjects.getNearest(stringTable[intTable[1]]);
+        if (isNull(source))
         {
             return intTable[0] != 0;
         }
 
-        nearest1.interact(stringTable[intTable[3]]);
+        source.interact(stringTable[intTable[3]]);
         return intTable[1] != 0;
     }
 

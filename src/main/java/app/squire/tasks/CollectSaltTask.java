@@ -84,10 +84,10 @@ public class CollectSaltTask extends Task
 			Player local = Players.getLocal();
 			if (isNull(local))
 			return ((0xd9 ^ 0x85) << " ".length() & 1) != 0;
-			Item berries = Inventory.getFirst(CollectSaltTask.strings[0]);
-			if (isNotNull(berries))
+			Item salt = Inventory.getFirst(CollectSaltTask.strings[0]);
+			if (isNotNull(salt))
 			{
-			if (isAtLeast(berries.getQuantity(), indices[2]))
+			if (isAtLeast(salt.getQuantity(), indices[2]))
 				return indices[0] != 0;
 			}
 
@@ -96,8 +96,8 @@ public class CollectSaltTask extends Task
 			return ((0xa1 ^ 0x8d) << " ".length() & 1) != 0;
 
 			if (toBoolean(TileHelper.getAreaFromEightOffset(front).contains(local) ? 1 : 0)) {
-			NPC init = NPCs.getNearest(npc -> npc.getId() != TileHelper.offsetIndexI ? false : notEquals(npc.getGraphic(), -" ".length()));
-			if (isNotNull(init))
+			NPC nearestNPC = NPCs.getNearest(npc -> npc.getId() != TileHelper.offsetIndexI ? false : notEquals(npc.getGraphic(), -" ".length()));
+			if (isNotNull(nearestNPC))
 			return indices[1] != 0;
 		}
 

@@ -39,13 +39,13 @@ public class DepositArderMushroomTask extends Task {
 
     @Override
     public boolean run() {
-        TileObject nearest = TileObjects.getNearest(o -> {
+        TileObject arderMushroom = TileObjects.getNearest(o -> {
             if (isNonZero(o.getName().equals(stringTable[intTable[5]]) ? 1 : 0)) {
                 return isNonZero(o.hasAction(stringTable[intTable[6]]) ? 1 : 0) ? intTable[2] != 0 : intTable[0] != 0;
             }
             return intTable[0] != 0;
         });
-        if (isNull(nearest)) {
+        if (isNull(arderMushroom)) {
             return intTable[0] != 0;
         }
 
@@ -59,26 +59,26 @@ public class DepositArderMushroomTask extends Task {
             return intTable[0] != 0;
         }
 
-        if (isZero(TileObjectAreas.getObjectWorldArea(nearest).contains(local) ? 1 : 0)) {
+        if (isZero(TileObjectAreas.getObjectWorldArea(arderMushroom).contains(local) ? 1 : 0)) {
             return intTable[0] != 0;
         }
 
-        Item first = Inventory.getFirst(stringTable[intTable[0]]);
-        if (isNotNull(first) && (!isLess(first.getQuantity(), intTable[3]))) {
+        Item spores = Inventory.getFirst(stringTable[intTable[0]]);
+        if (isNotNull(spores) && (!isLess(spores.getQuantity(), intTable[3]))) {
             // The side of the target object picked depends on the current count
-            TileObject nearest1 = TileObjects.getNearest(o -> {
+            TileObject target = TileObjects.getNearest(o -> {
                 if (isNonZero(o.hasAction(stringTable[intTable[1]]) ? 1 : 0)
                         && (!isZero(o.getName().equals(stringTable[intTable[4]]) ? 1 : 0))) {
-                    return isEqual(mushroomCount, intTable[2]) ? (isGreater(o.getWorldX(), nearest.getWorldX()) ? intTable[2] != 0 : intTable[0] != 0)
-                            : (isLess(o.getWorldX(), nearest.getWorldX()) ? intTable[2] != 0 : intTable[0] != 0);
+                    return isEqual(mushroomCount, intTable[2]) ? (isGreater(o.getWorldX(), arderMushroom.getWorldX()) ? intTable[2] != 0 : intTable[0] != 0)
+                            : (isLess(o.getWorldX(), arderMushroom.getWorldX()) ? intTable[2] != 0 : intTable[0] != 0);
                 }
                 return intTable[0] != 0;
             });
-            if (isNull(nearest1)) {
+            if (isNull(target)) {
                 return intTable[0] != 0;
             }
 
-            nearest1.interact(stringTable[intTable[2]]);
+            target.interact(stringTable[intTable[2]]);
             return intTable[2] != 0;
         }
 

@@ -84,21 +84,21 @@ public class DepositSaltTask
 			int saltCount = hazardTracker.getSaltCount();
 			if (isAtLeast(saltCount, "  ".length()))
 			return ((0xf1 ^ 0xa1) << "  ".length() & 1) != 0;
-			Item drops = Inventory.getFirst(DepositSaltTask.strings[0]);
-			if (isNotNull(drops))
+			Item salt = Inventory.getFirst(DepositSaltTask.strings[0]);
+			if (isNotNull(salt))
 			{
-				if (!isLess(drops.getQuantity(), indices[3]))
+				if (!isLess(salt.getQuantity(), indices[3]))
 				{
 					// Pick the matching object on the side of the front object given by the tracker's count
-					TileObject target = TileObjects.getNearest(objh -> {
-						if (objh.hasAction(DepositSaltTask.strings[1])
-								&& !isZero(objh.getName().equals(DepositSaltTask.strings[3]) ? 1 : 0))
+					TileObject target = TileObjects.getNearest(tileObject -> {
+						if (tileObject.hasAction(DepositSaltTask.strings[1])
+								&& !isZero(tileObject.getName().equals(DepositSaltTask.strings[3]) ? 1 : 0))
 						{
 							if (isEqual(saltCount, indices[2]))
 							{
-								return isGreater(objh.getWorldX(), front.getWorldX());
+								return isGreater(tileObject.getWorldX(), front.getWorldX());
 							}
-							return isLess(objh.getWorldX(), front.getWorldX());
+							return isLess(tileObject.getWorldX(), front.getWorldX());
 						}
 						return false;
 					});

@@ -34,9 +34,9 @@ public class DrinkPrayerTask extends Task {
         }
         // First item whose name contains either of the two name fragments
         Item item = Inventory.getFirst(i -> {
-            boolean bl = i.getName().toLowerCase().contains(strings[constants[1]]);
+            boolean matchesFirst = i.getName().toLowerCase().contains(strings[constants[1]]);
             int n = constants[1];
-            if (!bl && !i.getName().toLowerCase().contains(strings[constants[2]])) {
+            if (!matchesFirst && !i.getName().toLowerCase().contains(strings[constants[2]])) {
                 n = constants[0];
             }
             return (n & 1) != 0;
