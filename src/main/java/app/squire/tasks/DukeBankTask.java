@@ -30,7 +30,7 @@ public abstract class DukeBankTask extends Task {
 	}
 
 	protected BankLoadout getBankLoadout() {
-		return (BankLoadout) this.squireDukeSucellusConfig.bankLoadout().selected(BankLoadout.class);
+		return this.squireDukeSucellusConfig.bankLoadout().selected(BankLoadout.class);
 	}
 
 	protected boolean isAtBank() {

@@ -76,7 +76,7 @@ public class HazardTracker {
         return this.active;
     }
 
-    @Subscribe(priority=2.1474836E9F)
+    @Subscribe(priority = Integer.MAX_VALUE)
     public void onProjectileSpawned(ProjectileSpawned event) {
         if (isEqual(event.getProjectile().getId(), IngredientNames.TRACKED_PROJECTILE_ID)) {
             this.active = this.plugin.isSpawnPending();
@@ -111,7 +111,7 @@ public class HazardTracker {
         this.plugin.setAwaitingSpawn(false);
     }
 
-    @Subscribe(priority=2.1474836E9F)
+    @Subscribe(priority = Integer.MAX_VALUE)
     public void onAnimationChanged(AnimationChanged event) {
         Actor actor = event.getActor();
         if (isNull(actor)) {
@@ -122,7 +122,7 @@ public class HazardTracker {
         }
     }
 
-    @Subscribe(priority=2.1474836E9F)
+    @Subscribe(priority = Integer.MAX_VALUE)
     public void onChatMessage(ChatMessage event) {
         String message = event.getMessage();
         if (isNotSame(event.getType(), ChatMessageType.GAMEMESSAGE) && isNotSame(event.getType(), ChatMessageType.SPAM)) {
@@ -202,7 +202,7 @@ public class HazardTracker {
         this.plugin.setRunning(value);
     }
 
-    @Subscribe(priority=2.1474836E9F)
+    @Subscribe(priority = Integer.MAX_VALUE)
     public void onNpcDespawned(NpcDespawned event) {
         NPC npc = event.getNpc();
         int id = npc.getId();
@@ -215,7 +215,7 @@ public class HazardTracker {
         }
     }
 
-    @Subscribe(priority=2.1474836E9F)
+    @Subscribe(priority = Integer.MAX_VALUE)
     public void onNpcSpawned(NpcSpawned event) {
         NPC npc = event.getNpc();
         int id = npc.getId();
@@ -262,7 +262,7 @@ public class HazardTracker {
         return this.lastChatTick;
     }
 
-    @Subscribe(priority=2.1474836E9F)
+    @Subscribe(priority = Integer.MAX_VALUE)
     public void onGraphicsObjectCreated(GraphicsObjectCreated event) {
         GraphicsObject graphic = event.getGraphicsObject();
         int tickCount = Static.getClient().getTickCount();

@@ -158,7 +158,7 @@ public class PrayerFlickTask extends Task
 
   private List<Prayer> buildFlickList()
   {
-    ArrayList prayers = new ArrayList();
+    List<Prayer> prayers = new ArrayList<>();
     if (notEqual(Static.getClient().getVarbitValue(intConstants[1]), intConstants[2]))
     {
       prayers.addAll(Arrays.asList(new Prayer[] { Prayer.INCREDIBLE_REFLEXES, Prayer.ULTIMATE_STRENGTH, Prayer.STEEL_SKIN }));

@@ -11,8 +11,7 @@ public class TileObjectAreas
     }
 
     public static WorldPoint getObjectLocation(TileObject object) {
-        WorldPoint location = TileObjectAreas.getBaseLocation(object);
-        return location;
+        return TileObjectAreas.getBaseLocation(object);
     }
 
     public static WorldPoint getBaseLocation(TileObject object) {
